@@ -1,0 +1,246 @@
+package com.peltetia.secondnumberapps.activity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import c.a.a.e_2;
+import c.a.a.h;
+import c.a.e.i;
+import c.a.h.d_2;
+
+import com.bridetor.barcode.activities.BarcodeReaderActivity;
+import com.bridetor.compass.activities.CompassActivity;
+import com.bridetor.popuppromo.PopupPromoFragment;
+import com.bridetor.wastickers.activities.WAStickersActivity;
+import com.peltetia.secondnumberapps.R;
+import com.peltetia.secondnumberapps.activity.ui.main.AppsFragment;
+import com.peltetia.secondnumberapps.activity.ui.main.CompassFragment;
+import com.peltetia.secondnumberapps.activity.ui.main.SectionsPagerAdapter;
+import com.peltetia.secondnumberapps.activity.ui.main.StickerFragment;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * This is the main screen: a drawer menu, a tabbed pager, banner and native ad containers, and a
+ * delayed promo flow started from onCreate.
+ */
+public class MainActivity extends AppCompatActivity
+        implements AppsFragment.OnListFragmentInteractionListener, StickerFragment.OnStickerFragmentInteractionListener,
+        CompassFragment.OnFragmentInteractionListener, NavigationView.OnNavigationItemSelectedListener {
+    /**
+     * This is assigned only at the end of onCreate's builder steps, and the drawer handler calls
+     * it.
+     */
+    public c.a.e.a_2 adManager;
+    public NavigationView navigationView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        navigationView = findViewById(R.id.nav_view);
+
+        setTitle(R.string.app_name);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.setToolbarNavigationClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                drawer.openDrawer(GravityCompat.START);
+            }
+        });
+        // The toggle icon is synced with the drawer state once the listener is attached.
+        toggle.syncState();
+        navigationView.setNavigationItemSelectedListener(this);
+        // A null tint list keeps the drawer menu icons in their own colours instead of tinting
+        // them.
+        navigationView.setItemIconTintList(null);
+
+        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(this, getSupportFragmentManager());
+        ViewPager viewPager = findViewById(R.id.view_pager);
+        viewPager.setAdapter(sectionsPagerAdapter);
+        TabLayout tabs = findViewById(R.id.tabs);
+        tabs.setupWithViewPager(viewPager);
+
+        LinearLayout bannerContainer = findViewById(R.id.bannerAdLayout);
+        LinearLayout nativeContainer = findViewById(R.id.nativeAdLayout);
+        new e_2(this, bannerContainer, "admob_banner_enabled")
+                .c("admob_banner_id");
+        h nativeAd = new h(
+                this, nativeContainer, "thin_native_admob_enabled"
+        );
+        nativeAd.a(h.a_2.NATIVE_BANNER_XS);
+        nativeAd.c("thin_native_admob_id");
+
+        c.a.e.b_2 adManagerBuilder = new c.a.e.b_2(this);
+        adManagerBuilder.a(new i());
+        c.a.a.c_2 menuAd = new c.a.a.c_2("menu_admob_enabled");
+        menuAd.d("menu_admob_id");
+        adManagerBuilder.a(menuAd);
+        adManager = adManagerBuilder.a();
+
+        c.a.a.b_2 skipFlowTestPopup = new c.a.a.b_2() {
+            @Override
+            public void a(boolean isLoaded) {
+                // The anonymous class already holds MainActivity.this strongly, so get() here
+                // always returns this activity.
+                final WeakReference<AppCompatActivity> reference = new WeakReference<AppCompatActivity>(MainActivity.this);
+                AppCompatActivity activity = reference.get();
+                c.a.h.c_2 promoConfig = new c.a.h.c_2();
+                // Promo values are read only when b.z.b_2.b(activity) is false; otherwise
+                // promoConfig keeps what its constructor set. Each field is passed in with its
+                // current value and its key.
+                if (!b.z.b_2.b(activity)) {
+                    // Debug builds read the promo values differently
+                    boolean debuggable = (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+                    promoConfig.a = promoConfig.a(debuggable, promoConfig.a, "userad_enable");
+                    promoConfig.c = promoConfig.a(debuggable, promoConfig.c, "userad_message");
+                    promoConfig.e = promoConfig.a(debuggable, promoConfig.e, "userad_no");
+                    promoConfig.b = promoConfig.a(debuggable, promoConfig.b, "userad_title");
+                    promoConfig.f = promoConfig.a(debuggable, promoConfig.f, "userad_url");
+                    promoConfig.d = promoConfig.a(debuggable, promoConfig.d, "userad_yes");
+                    promoConfig.h = promoConfig.a(debuggable, promoConfig.h, "userad_video_url");
+                    promoConfig.g = promoConfig.a(debuggable, promoConfig.g, "userad_image_url");
+                    promoConfig.i = promoConfig.a(debuggable, promoConfig.i, "userad_logo_url");
+                }
+                c.a.h.b_2 promoPopup = new c.a.h.b_2(activity, promoConfig, null, null);
+                d_2 promo = new d_2(promoPopup.a);
+                // Nothing is shown when promo.a is false, when b.z.b_2.b is true for the host
+                // activity, or when any of the four text fields is empty. In each of these cases
+                // the callback, if set, gets false.
+                if (promo.a && !b.z.b_2.b(promoPopup.b)) {
+                    if (TextUtils.isEmpty(promo.b) || TextUtils.isEmpty(promo.c_4) || TextUtils.isEmpty(promo.e)
+                            || TextUtils.isEmpty(promo.d)) {
+                        c.a.h.b_2.a_2 callback = promoPopup.c;
+                        if (callback != null) {
+                            callback.a(false);
+                        }
+                    } else {
+                        c.a.h.b_2.a_2 callback = promoPopup.c;
+                        PopupPromoFragment fragment = new PopupPromoFragment();
+                        fragment.setCancelable(false);
+                        fragment.l = promo;
+                        fragment.o = callback;
+                        try {
+                            // An earlier dialog tagged "popup_ad" is dismissed first so two popups
+                            // do not stack. An exception in the lookup is only logged, and the new
+                            // popup is still posted.
+                            Fragment previous = promoPopup.b.getSupportFragmentManager().findFragmentByTag("popup_ad");
+                            if (previous != null && previous.isAdded() && previous instanceof DialogFragment) {
+                                ((DialogFragment) previous).dismiss();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        // The popup shows 500 ms later. new Handler() binds to the calling
+                        // thread's Looper, so this code must run on a thread that has one.
+                        new Handler().postDelayed(new c.a.h.a_2(promoPopup, fragment), 500L);
+                    }
+                } else {
+                    c.a.h.b_2.a_2 callback = promoPopup.c;
+                    if (callback != null) {
+                        callback.a(false);
+                    }
+                }
+            }
+        };
+
+        c.a.d.b_2.a(this);
+        // The flow test runs when d() is true, or when the "main_3sec_admob_enabled" flag and a()
+        // are both true. Both flags are read before the OR is taken.
+        boolean flowTestFromPreferences = c.a.d.b_2.b().g.getBoolean("main_3sec_admob_enabled")
+                && c.a.d.b_2.a();
+        boolean flowTestResult = c.a.d.b_2.d() || flowTestFromPreferences;
+        if (flowTestResult) {
+            // After 3000 ms c.a.a.a_2 gets the id key, this activity and the popup callback. The
+            // callback never reads isLoaded, so the delayed path and the direct call below run the
+            // same promo logic.
+            new Handler().postDelayed(new c.a.a.a_2("main_3sec_admob_id", this, skipFlowTestPopup), 3000);
+        } else {
+            skipFlowTestPopup.a(false);
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        // The drawer is closed before the chosen screen starts.
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
+        }
+
+        switch (item.getItemId()) {
+            case R.id.tutorial:
+                startActivity(new Intent(this, TutorialActivity.class));
+                break;
+            case R.id.compass:
+                CompassActivity.a(this);
+                break;
+            case R.id.barcode:
+                BarcodeReaderActivity.a(this);
+                break;
+            case R.id.wa_stickers:
+                WAStickersActivity.a(this);
+                break;
+            case R.id.rate_app:
+                final String appPackageName = getPackageName();
+                try {
+                    Intent rateMarketIntent = new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + appPackageName));
+                    rateMarketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
+                            | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    startActivity(rateMarketIntent);
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+                }
+                break;
+            case R.id.share_store:
+                // Any exception from building or starting the share chooser is ignored, and the
+                // drawer action still completes.
+                try {
+                    String sAux = "Lets check interesting app";
+                    sAux = sAux + " http://play.google.com/store/apps/details?id=" + getPackageName();
+                    Intent i = new Intent(Intent.ACTION_SEND);
+                    i.setType("text/plain");
+                    i.putExtra(Intent.EXTRA_SUBJECT, getString(com.bridetor.core.R.string.app_name));
+                    i.putExtra(Intent.EXTRA_TEXT, sAux);
+                    startActivity(Intent.createChooser(i, getString(com.bridetor.core.R.string.share_app_chooser)));
+                } catch (Exception e) {
+                }
+                break;
+            case R.id.action_settings:
+                startActivity(new Intent(this, SettingsActivity.class));
+                break;
+        }
+
+        // This runs after every item, including ids the switch does not match. Returning true
+        // marks the item as selected.
+        adManager.b(true);
+        return true;
+    }
+}

@@ -1,0 +1,74 @@
+package com.peltetia.secondnumberapps.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import c.a.a.e_2;
+import c.a.a.h;
+
+import com.peltetia.secondnumberapps.R;
+
+public class SettingsActivity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener {
+
+    @Override
+    public void onBackPressed() {
+        // The up arrow is routed here, so it also runs BackPressHandler.handle() before finishing.
+        BackPressHandler.handle();
+        finish();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+        this.setTitle(getString(R.string.title_activity_settings));
+
+        getSupportActionBar().e(true);
+        getSupportActionBar().c(true);
+
+        // The switch stays off when b.z.b_2.b(this) is true. Otherwise it shows "easy_access" from
+        // "notif_helper_prefs", which defaults to true when unset.
+        boolean appEasyNotifyAccess = false;
+        if(!b.z.b_2.b(this)) {
+            appEasyNotifyAccess = getApplicationContext()
+                    .getSharedPreferences("notif_helper_prefs", Context.MODE_PRIVATE)
+                    .getBoolean("easy_access", true);
+        }
+
+        Switch easyNotification = findViewById(R.id.easyNotification);
+        easyNotification.setChecked(appEasyNotifyAccess);
+
+        LinearLayout bannerContainer = findViewById(R.id.bannerAdLayout);
+        LinearLayout nativeContainer = findViewById(R.id.nativeAdLayout);
+        new e_2(this, bannerContainer, "admob_banner_enabled")
+                .c("admob_banner_id");
+        h nativeAd = new h(
+                this, nativeContainer, "thin_native_admob_enabled"
+        );
+        nativeAd.a(h.a_2.NATIVE_BANNER_XS);
+        nativeAd.c("thin_native_admob_id");
+
+        // The listener is attached after setChecked so that setting the initial state does not
+        // call c.a.e.k.b_2.a.
+        easyNotification.setOnCheckedChangeListener(this);
+    }
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            c.a.e.k.b_2.a(this, true);
+        } else {
+            c.a.e.k.b_2.a(this, false);
+        }
+    }
+}

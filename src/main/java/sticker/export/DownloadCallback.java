@@ -1,0 +1,38 @@
+package sticker.export;
+
+import b.z.b_2;
+
+import app.sticker.export.download.CountdownLatch;
+import app.sticker.export.download.FileCallback;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Copies a downloaded sticker to its target file, adds it to the gallery
+ * and counts it down on the pack's latch.
+ */
+public class DownloadCallback implements FileCallback {
+    public final StickerPackSaver.SaveTask task;
+
+    public DownloadCallback(StickerPackSaver.SaveTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onDownloaded(File file) {
+        try {
+            b_2.a(file, task.target);
+            // Skipped when b_2.b is true, but the copy is still made.
+            if (! b_2.b(task.saver.activity))
+                b_2.a(task.saver.activity, task.target);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // Counts down even after an IOException, so a failed copy still lets the pack complete.
+        CountdownLatch latch = task.latch;
+        latch.remaining--;
+        if (latch.remaining == 0)
+            latch.listener.onComplete();
+    }
+}

@@ -1,0 +1,119 @@
+package sticker.export;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+
+import b.b.a.k;
+
+import b.z.b_2;
+
+import app.sticker.export.model.Sticker2;
+
+import app.sticker.export.download.CountdownLatch;
+import app.sticker.export.download.PackExportTask;
+import app.sticker.export.download.StickerDownloadTask;
+
+import com.bridetor.wastickers.R;
+import com.bridetor.wastickers.model.Sticker;
+import com.bridetor.wastickers.model.StickerPack;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds a StickerPack from host.item and starts one parallel download per image. The dialog is
+ * dismissed and progressView hidden once every download has counted down.
+ */
+public class StickerPackExporter extends Thread {
+    public final StickerPackAdapter.Host host;
+    public final k dialog;
+
+    public StickerPackExporter(StickerPackAdapter.Host host, k dialog) {
+        this.host = host;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        Activity activity = host.activity;
+        Sticker2 item = host.item;
+        // Spaces become underscores, so a pack named "Cute Cats" gets the image name
+        // "Cute_Cats.png".
+        String image = item.name.replace(" ", "_") + ".png";
+        String appName = activity.getString(R.string.app_name);
+        final StickerPack pack = new StickerPack(item.id, item.name, appName, image,
+                activity.getPackageName());
+
+        ArrayList<Sticker> stickerList = new ArrayList<>();
+        for (int j = 0; j < item.stickers.size(); j++) {
+            String url = item.stickers.get(j).url;
+            String name = b_2.c(url) + ".webp";
+            Sticker sticker = new Sticker(name, new ArrayList<String>());
+            sticker.b = url;
+            stickerList.add(sticker);
+        }
+
+        pack.i = item.trayImageUrl;
+        pack.l = stickerList;
+
+        // Reset before summing so pack.n holds only the total of this sticker list.
+        pack.n = 0;
+        for (Sticker s : stickerList)
+            pack.n += s.d;
+
+        // Returns before any download when b_2.b(host.activity) is true, which leaves the dialog
+        // and progress view as they are.
+        if (b_2.b(host.activity)) return;
+
+        final Activity context = host.activity;
+        CountdownLatch.Listener listener = new CountdownLatch.Listener() {
+            @Override
+            public void onComplete() {
+                host.activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        host.progressView.setVisibility(View.GONE);
+                    }
+                });
+            }
+        };
+        List<Sticker> stickers = pack.l;
+        // An item without stickers ends here and also leaves the dialog open.
+        if (stickers == null || stickers.size() == 0) {
+            Log.e("WAStickerHelper", "null sticker list ");
+            return;
+        }
+
+        PackExportTask task = new PackExportTask(context, pack, listener);
+
+        // tray image first, then every sticker image
+        ArrayList<File> nameList = new ArrayList<>();
+        // Parallel lists. Index 0 is the tray image and index i+1 is sticker i, so 3 stickers give
+        // 4 downloads and a latch of 4.
+        ArrayList<String> nameListNew = new ArrayList<>();
+        ArrayList<Boolean> isTray = new ArrayList<>();
+        nameListNew.add(pack.i);
+        nameList.add(b_2.a(context, pack.e, true, pack.h));
+        isTray.add(true);
+        for (int i = 0; i < stickers.size(); i++) {
+            Sticker s = stickers.get(i);
+            nameListNew.add(s.b);
+            nameList.add(b_2.a(context, pack.e, false, s.a));
+            isTray.add(false);
+        }
+
+        CountdownLatch latch = new CountdownLatch(nameList.size(), task);
+        for (int i = 0; i < nameListNew.size(); i++) {
+            String name = nameListNew.get(i);
+            File file = nameList.get(i);
+            if (file.exists()) file.delete();
+            Log.d("WAStickerHelper", i + " Start download: " + name);
+            // Each task is given its index i so its result matches its slot in the lists.
+            new StickerDownloadTask(context, name, file, latch, i).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
+    }
+}
