@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import lib.admanager.compass.CompassConfig;
 import lib.admanager.compass.location.IpLocation;
@@ -73,9 +74,9 @@ public class CompassActivity extends AppCompatActivity implements CompassSensor.
             compassHelper.refresh();
         }
 
-        if(h()!=null){
-            h().c(true);
-            h().d(true);
+        if(getSupportActionBar()!=null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         CompassConfig config = CompassConfig.instance;
@@ -92,11 +93,11 @@ public class CompassActivity extends AppCompatActivity implements CompassSensor.
             // Zero means keep the layout's value. The same holds for textColor and the three
             // images, since 0 is never a valid resource id.
             if(config.backgroundColor != 0) {
-                findViewById(R.id.root).setBackgroundColor(b.i.b.a_2.a(this, config.backgroundColor));
+                findViewById(R.id.root).setBackgroundColor(ContextCompat.getColor(this, config.backgroundColor));
             }
             if(config.textColor!=0){
-                degreeText.setTextColor(b.i.b.a_2.a(this, config.textColor));
-                text.setTextColor(b.i.b.a_2.a(this, config.textColor));
+                degreeText.setTextColor(ContextCompat.getColor(this, config.textColor));
+                text.setTextColor(ContextCompat.getColor(this, config.textColor));
             }
             if(config.needleImage!=0){
                 needleView.setImageResource(config.needleImage);
