@@ -1,6 +1,6 @@
 package sticker.export;
 
-import b.z.b_2;
+import shared.util.StickerFiles;
 
 import app.sticker.export.download.CountdownLatch;
 import app.sticker.export.download.FileCallback;
@@ -22,10 +22,10 @@ public class DownloadCallback implements FileCallback {
     @Override
     public void onDownloaded(File file) {
         try {
-            b_2.a(file, task.target);
-            // Skipped when b_2.b is true, but the copy is still made.
-            if (! b_2.b(task.saver.activity))
-                b_2.a(task.saver.activity, task.target);
+            StickerFiles.copy(file, task.target);
+            // Skipped when StickerFiles.isActivityGone is true, but the copy is still made.
+            if (! StickerFiles.isActivityGone(task.saver.activity))
+                StickerFiles.addToGallery(task.saver.activity, task.target);
         } catch (IOException e) {
             e.printStackTrace();
         }

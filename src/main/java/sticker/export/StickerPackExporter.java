@@ -5,11 +5,9 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 
-import b.b.a.k;
+import androidx.appcompat.app.AlertDialog;
 
-import b.z.b_2;
-
-import app.sticker.export.model.Sticker2;
+import shared.util.StickerFiles;
 
 import app.sticker.export.download.CountdownLatch;
 import app.sticker.export.download.PackExportTask;
@@ -29,9 +27,9 @@ import java.util.List;
  */
 public class StickerPackExporter extends Thread {
     public final StickerPackAdapter.Host host;
-    public final k dialog;
+    public final AlertDialog dialog;
 
-    public StickerPackExporter(StickerPackAdapter.Host host, k dialog) {
+    public StickerPackExporter(StickerPackAdapter.Host host, AlertDialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }
@@ -39,7 +37,7 @@ public class StickerPackExporter extends Thread {
     @Override
     public void run() {
         Activity activity = host.activity;
-        Sticker2 item = host.item;
+        app.sticker.export.model.StickerPack item = host.item;
         // Spaces become underscores, so a pack named "Cute Cats" gets the image name
         // "Cute_Cats.png".
         String image = item.name.replace(" ", "_") + ".png";
@@ -50,7 +48,7 @@ public class StickerPackExporter extends Thread {
         ArrayList<Sticker> stickerList = new ArrayList<>();
         for (int j = 0; j < item.stickers.size(); j++) {
             String url = item.stickers.get(j).url;
-            String name = b_2.c(url) + ".webp";
+            String name = StickerFiles.sanitize(url) + ".webp";
             Sticker sticker = new Sticker(name, new ArrayList<String>());
             sticker.b = url;
             stickerList.add(sticker);
@@ -64,9 +62,9 @@ public class StickerPackExporter extends Thread {
         for (Sticker s : stickerList)
             pack.n += s.d;
 
-        // Returns before any download when b_2.b(host.activity) is true, which leaves the dialog
+        // Returns before any download when StickerFiles.isActivityGone(host.activity) is true, which leaves the dialog
         // and progress view as they are.
-        if (b_2.b(host.activity)) return;
+        if (StickerFiles.isActivityGone(host.activity)) return;
 
         final Activity context = host.activity;
         CountdownLatch.Listener listener = new CountdownLatch.Listener() {
@@ -97,12 +95,12 @@ public class StickerPackExporter extends Thread {
         ArrayList<String> nameListNew = new ArrayList<>();
         ArrayList<Boolean> isTray = new ArrayList<>();
         nameListNew.add(pack.i);
-        nameList.add(b_2.a(context, pack.e, true, pack.h));
+        nameList.add(StickerFiles.getPackImageFile(context, pack.e, true, pack.h));
         isTray.add(true);
         for (int i = 0; i < stickers.size(); i++) {
             Sticker s = stickers.get(i);
             nameListNew.add(s.b);
-            nameList.add(b_2.a(context, pack.e, false, s.a));
+            nameList.add(StickerFiles.getPackImageFile(context, pack.e, false, s.a));
             isTray.add(false);
         }
 

@@ -5,9 +5,9 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import b.z.b_2;
+import shared.util.StickerFiles;
 
-import app.sticker.export.model.Sticker2;
+import app.sticker.export.model.StickerPack;
 import app.sticker.export.model.StickerInfo;
 
 import app.sticker.export.download.CountdownLatch;
@@ -20,9 +20,9 @@ import java.io.File;
  */
 public class StickerPackSaver implements Runnable {
     public final Activity activity;
-    public final Sticker2 pack;
+    public final StickerPack pack;
 
-    public StickerPackSaver(StickerPackAdapter.Host host, Activity context, Sticker2 item) {
+    public StickerPackSaver(StickerPackAdapter.Host host, Activity context, StickerPack item) {
         this.activity = context;
         this.pack = item;
     }
@@ -30,17 +30,17 @@ public class StickerPackSaver implements Runnable {
     @Override
     @SuppressLint("StaticFieldLeak")
     public void run() {
-        // Nothing starts when b_2.b(activity) is true. The completion toast checks again because
+        // Nothing starts when StickerFiles.isActivityGone(activity) is true. The completion toast checks again because
         // tasks finish later.
-        if (b_2.b(activity)) return;
+        if (StickerFiles.isActivityGone(activity)) return;
 
         Toast.makeText(activity, "Downloading: " + pack.name, Toast.LENGTH_LONG).show();
-        File dir = new File(b_2.a(activity) + "/" + pack.name);
+        File dir = new File(StickerFiles.getExportDir(activity) + "/" + pack.name);
         dir.mkdirs();
         CountdownLatch.Listener listener = new CountdownLatch.Listener() {
             @Override
             public void onComplete() {
-                if (b_2.b(activity)) return;
+                if (StickerFiles.isActivityGone(activity)) return;
                 Toast.makeText(activity, "Downloaded to gallery: " + pack.name, Toast.LENGTH_LONG).show();
             }
         };
@@ -76,7 +76,7 @@ public class StickerPackSaver implements Runnable {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            b_2.a(saver.activity, sticker.url, new DownloadCallback(this));
+            StickerFiles.download(saver.activity, sticker.url, new DownloadCallback(this));
             return null;
         }
     }

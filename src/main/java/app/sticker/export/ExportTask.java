@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 import sticker.export.StickerPackAdapter;
-import app.sticker.export.loader.FileCallback;
+import app.sticker.export.download.FileCallback;
 import shared.util.StickerFiles;
 
 import java.io.File;

@@ -57,7 +57,7 @@ public final class PackListCallback implements Callback<List<StickerPack>> {
             adapter.loading = false;
             adapter.failed = false;
             adapter.count = adapter.computeCount();
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 }

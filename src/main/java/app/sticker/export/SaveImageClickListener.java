@@ -15,6 +15,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 import sticker.export.StickerPackAdapter;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import shared.util.StickerFiles;
 
 /**
@@ -68,8 +69,8 @@ public class SaveImageClickListener implements DialogInterface.OnClickListener {
                                 }
                             }
                         }
-                    } else if (drawable instanceof c.d.a.m.p.g.c_2) {
-                        ByteBuffer byteBuffer = ((c.d.a.m.p.g.c_2) drawable).b();
+                    } else if (drawable instanceof GifDrawable) {
+                        ByteBuffer byteBuffer = ((GifDrawable) drawable).getBuffer();
                         // The buffer is rewound first, so all bytes from position zero are copied
                         // even if it was read before.
                         try {

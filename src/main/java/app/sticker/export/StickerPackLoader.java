@@ -7,7 +7,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.w.a.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import shared.util.StickerFiles;
 
@@ -80,8 +80,8 @@ public class StickerPackLoader {
         final StickerPackAdapter stickerPackAdapter = new StickerPackAdapter(activity, loader, style, shape, stickerPackLoader);
         stickerPackAdapter.listener = new StickerPackLoader.ClickHandler(activity, loader);
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
-        recyclerView.addItemDecoration(new l(recyclerView.getContext(), layoutManager.s));
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation()));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(stickerPackAdapter);
 
@@ -89,7 +89,7 @@ public class StickerPackLoader {
         // it waits.
         stickerPackAdapter.loading = true;
         stickerPackAdapter.count = stickerPackAdapter.computeCount();
-        stickerPackAdapter.a.b();
+        stickerPackAdapter.notifyDataSetChanged();
 
         ErrorCallback callback = new AdapterErrorCallback(stickerPackAdapter);
 
@@ -151,7 +151,7 @@ public class StickerPackLoader {
             this.adapter.loading = false;
             this.adapter.failed = false;
             this.adapter.count = this.adapter.computeCount();
-            this.adapter.a.b();
+            this.adapter.notifyDataSetChanged();
         }
     }
 

@@ -1,0 +1,18 @@
+package app.sticker.export.download;
+
+/**
+ * Counts a pack's downloads on the UI thread; the listener hears when the last one is in.
+ */
+public class CountdownLatch {
+    public int remaining;
+    public Listener listener;
+
+    public interface Listener {
+        void onComplete();
+    }
+
+    public CountdownLatch(int count, Listener listener) {
+        this.remaining = count;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,5 @@
+package app.sticker.export.model;
+
+public class StickerInfo {
+    public String url;
+}

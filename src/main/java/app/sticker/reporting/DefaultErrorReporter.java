@@ -1,0 +1,4 @@
+package app.sticker.reporting;
+
+public class DefaultErrorReporter implements ErrorReporter {
+}

@@ -1,0 +1,5 @@
+package app.sticker.reporting;
+
+/** Where the sticker loader reports its errors. */
+public interface ErrorReporter {
+}
