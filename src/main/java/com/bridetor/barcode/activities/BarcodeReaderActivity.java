@@ -13,9 +13,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import b.n.a.m;
-import b.n.a.t;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import lib.admanager.barcode.BarcodeReaderConfig;
 
@@ -47,9 +48,9 @@ public class BarcodeReaderActivity extends AppCompatActivity implements BarcodeR
         clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         resultView = findViewById(R.id.tv_result);
 
-        if(h()!=null){
-            h().c(true);
-            h().d(true);
+        if(getSupportActionBar()!=null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // The config is optional. With no instance the screen keeps its layout defaults, and a
@@ -64,7 +65,7 @@ public class BarcodeReaderActivity extends AppCompatActivity implements BarcodeR
                 setTitle(config.title);
             }
             if (config.backgroundColor != 0) {
-                findViewById(R.id.root).setBackgroundColor(b.i.b.a_2.a(this,config.backgroundColor));
+                findViewById(R.id.root).setBackgroundColor(ContextCompat.getColor(this,config.backgroundColor));
             }
         }
 
@@ -73,13 +74,13 @@ public class BarcodeReaderActivity extends AppCompatActivity implements BarcodeR
 
         //Passing self reference to BarcodeReaderFragment to start receive the results
         barcodeFragment.listener = this;
-        m fragmentManager = e();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager == null) {
             throw null;
         } else {
-            t fragmentTransaction = new b.n.a.a_2(fragmentManager);
-            fragmentTransaction.a(R.id.fm_container, barcodeFragment);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fm_container, barcodeFragment);
+            fragmentTransaction.commit();
 
             // While a finger is down the result shows in full; on release it collapses back to two
             // lines. Returning true for DOWN is what lets this listener receive the later UP;
