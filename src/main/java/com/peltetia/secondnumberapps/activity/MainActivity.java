@@ -39,6 +39,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.lang.ref.WeakReference;
 
+import shared.util.StickerFiles;
+
 /**
  * This is the main screen: a drawer menu, a tabbed pager, banner and native ad containers, and a
  * delayed promo flow started from onCreate.
@@ -111,10 +113,10 @@ public class MainActivity extends AppCompatActivity
                 final WeakReference<AppCompatActivity> reference = new WeakReference<AppCompatActivity>(MainActivity.this);
                 AppCompatActivity activity = reference.get();
                 c.a.h.c_2 promoConfig = new c.a.h.c_2();
-                // Promo values are read only when b.z.b_2.b(activity) is false; otherwise
+                // Promo values are read only when StickerFiles.isActivityGone(activity) is false; otherwise
                 // promoConfig keeps what its constructor set. Each field is passed in with its
                 // current value and its key.
-                if (!b.z.b_2.b(activity)) {
+                if (!StickerFiles.isActivityGone(activity)) {
                     // Debug builds read the promo values differently
                     boolean debuggable = (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
                     promoConfig.a = promoConfig.a(debuggable, promoConfig.a, "userad_enable");
@@ -129,10 +131,10 @@ public class MainActivity extends AppCompatActivity
                 }
                 c.a.h.b_2 promoPopup = new c.a.h.b_2(activity, promoConfig, null, null);
                 d_2 promo = new d_2(promoPopup.a);
-                // Nothing is shown when promo.a is false, when b.z.b_2.b is true for the host
+                // Nothing is shown when promo.a is false, when StickerFiles.isActivityGone is true for the host
                 // activity, or when any of the four text fields is empty. In each of these cases
                 // the callback, if set, gets false.
-                if (promo.a && !b.z.b_2.b(promoPopup.b)) {
+                if (promo.a && !StickerFiles.isActivityGone(promoPopup.b)) {
                     if (TextUtils.isEmpty(promo.b) || TextUtils.isEmpty(promo.c_4) || TextUtils.isEmpty(promo.e)
                             || TextUtils.isEmpty(promo.d)) {
                         c.a.h.b_2.a_2 callback = promoPopup.c;
@@ -198,13 +200,13 @@ public class MainActivity extends AppCompatActivity
                 startActivity(new Intent(this, TutorialActivity.class));
                 break;
             case R.id.compass:
-                CompassActivity.a(this);
+                CompassActivity.start(this);
                 break;
             case R.id.barcode:
-                BarcodeReaderActivity.a(this);
+                BarcodeReaderActivity.start(this);
                 break;
             case R.id.wa_stickers:
-                WAStickersActivity.a(this);
+                WAStickersActivity.start(this);
                 break;
             case R.id.rate_app:
                 final String appPackageName = getPackageName();

@@ -13,6 +13,8 @@ import c.a.a.h;
 
 import com.peltetia.secondnumberapps.R;
 
+import shared.util.StickerFiles;
+
 public class SettingsActivity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener {
 
     @Override
@@ -34,13 +36,13 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
         setContentView(R.layout.activity_settings);
         this.setTitle(getString(R.string.title_activity_settings));
 
-        getSupportActionBar().e(true);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // The switch stays off when b.z.b_2.b(this) is true. Otherwise it shows "easy_access" from
+        // The switch stays off when StickerFiles.isActivityGone(this) is true. Otherwise it shows "easy_access" from
         // "notif_helper_prefs", which defaults to true when unset.
         boolean appEasyNotifyAccess = false;
-        if(!b.z.b_2.b(this)) {
+        if(!StickerFiles.isActivityGone(this)) {
             appEasyNotifyAccess = getApplicationContext()
                     .getSharedPreferences("notif_helper_prefs", Context.MODE_PRIVATE)
                     .getBoolean("easy_access", true);

@@ -13,6 +13,7 @@ import com.peltetia.secondnumberapps.LocalServer;
 import lib.admanager.compass.CompassConfig;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CompassActivityTest {
     private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() {
+        // The application turns the lookup on; only the lookup tests want it.
+        CompassConfig.instance = null;
+    }
 
     @After
     public void tearDown() throws Exception {
