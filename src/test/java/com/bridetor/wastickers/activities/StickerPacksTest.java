@@ -150,6 +150,9 @@ public class StickerPacksTest {
         sticker(row, 0).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(row.item.name, ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        ImageView image = (ImageView) ((android.view.ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        LocalServer.idleUntil(() -> image.getDrawable() != null);
+        assertEquals(512, image.getDrawable().getIntrinsicWidth());
         return dialog;
     }
 
@@ -157,9 +160,6 @@ public class StickerPacksTest {
     public void stickerPreviewDownloadsTheStickerIntoTheGallery() throws Exception {
         StickerPackAdapter.Host row = row(open(new MockResponse().setBody("[" + pack("a", 1, "/a1.png") + "]")), 0);
         AlertDialog dialog = preview(row);
-        ImageView image = (ImageView) ((android.view.ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
-        LocalServer.idleUntil(() -> image.getDrawable() != null);
-        assertEquals(512, image.getDrawable().getIntrinsicWidth());
 
         String url = row.item.stickers.get(0).url;
         File exported = new File(StickerFiles.getExportDir(activity), "Pack a/Pack a_" + StickerFiles.sanitize(url) + ".png");
@@ -169,7 +169,6 @@ public class StickerPacksTest {
 
         // A name that leads outside the export folder writes nothing.
         new ExportTask(activity, new StickerPackAdapter.StickerPackItem("../escaped", url, url), null).run();
-        Thread.sleep(200);
         assertFalse(new File(StickerFiles.getExportDir(activity).getParentFile(), "escaped").exists());
     }
 
@@ -184,8 +183,6 @@ public class StickerPacksTest {
     public void stickerPreviewSharesTheShownImage() throws Exception {
         StickerPackAdapter.Host row = row(open(new MockResponse().setBody("[" + pack("a", 1, "/a1.png") + "]")), 0);
         AlertDialog dialog = preview(row);
-        ImageView image = (ImageView) ((android.view.ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
-        LocalServer.idleUntil(() -> image.getDrawable() != null);
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(awaitShare().getPath().endsWith("/latest_shared.png"));
