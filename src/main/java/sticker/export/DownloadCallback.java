@@ -28,8 +28,9 @@ public class DownloadCallback implements FileCallback {
                 StickerFiles.addToGallery(task.saver.activity, task.target);
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed copy is not counted, so the pack is not reported as downloaded.
+            return;
         }
-        // Counts down even after an IOException, so a failed copy still lets the pack complete.
         CountdownLatch latch = task.latch;
         latch.remaining--;
         if (latch.remaining == 0)

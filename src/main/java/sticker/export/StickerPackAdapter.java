@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pack list: one status row (loading, or no packs), or a row a pack with its stickers and its
- * add and download buttons. style and shape are only kept.
+ * The pack list: one status row (loading, or no packs after a failed load), or a row a pack with
+ * its stickers and its add and download buttons. style and shape are only kept.
  */
 public class StickerPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public AdapterListener listener;
@@ -68,7 +68,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private boolean showsStatus() {
-        return loading || failed || packs.isEmpty();
+        return loading || failed;
     }
 
     public void setPacks(List<StickerPack> packs) {

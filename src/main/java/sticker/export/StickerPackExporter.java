@@ -80,9 +80,10 @@ public class StickerPackExporter extends Thread {
             }
         };
         List<Sticker> stickers = pack.l;
-        // An item without stickers ends here and also leaves the dialog open.
+        // An item without stickers ends here, closing the dialog and the progress view.
         if (stickers == null || stickers.size() == 0) {
             Log.e("WAStickerHelper", "null sticker list ");
+            listener.onComplete();
             return;
         }
 

@@ -2,6 +2,7 @@ package app.sticker.export;
 
 import android.app.Activity;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import sticker.export.StickerPackAdapter;
 import app.sticker.export.download.FileCallback;
@@ -73,6 +74,7 @@ public final class ExportTask implements Runnable {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(activity, "Could not save: " + stickerItem.name, Toast.LENGTH_LONG).show();
                             }
                         }
                     });

@@ -44,7 +44,9 @@ public class SaveImageClickListener implements DialogInterface.OnClickListener {
                 File latestShared = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "latest_shared.png");
                 // newDrawable().mutate() yields a separate copy, so the image on screen is not
                 // altered.
-                Drawable.ConstantState constantState = listener.imageView.getDrawable().getConstantState();
+                // An image still loading has no drawable, so it has no constant state either.
+                Drawable shown = listener.imageView.getDrawable();
+                Drawable.ConstantState constantState = shown == null ? null : shown.getConstantState();
                 if (constantState != null) {
                     Drawable drawable = constantState.newDrawable().mutate();
                     if (drawable instanceof BitmapDrawable) {
@@ -77,17 +79,17 @@ public class SaveImageClickListener implements DialogInterface.OnClickListener {
                             ((Buffer) byteBuffer).rewind();
                             byte[] byteArray = new byte[byteBuffer.remaining()];
                             byteBuffer.get(byteArray);
-                            FileOutputStream outputStream2 = new FileOutputStream(latestShared);
-                            outputStream2.write(byteArray, 0, byteArray.length);
-                            outputStream2.close();
+                            try (FileOutputStream outputStream2 = new FileOutputStream(latestShared)) {
+                                outputStream2.write(byteArray, 0, byteArray.length);
+                            }
                             success = true;
                         } catch (Throwable th2) {
                             th2.printStackTrace();
                         }
                     }
                 }
-                // An unhandled drawable type, a null constant state or a failed write all leave
-                // success false.
+                // An unhandled drawable type, no drawable, a null constant state or a failed write
+                // all leave success false.
                 if (!success) {
                     // Fall back to exporting the sticker, then share the exported file
                     listener.clickHandler.loader.execute(new ExportTask(listener.clickHandler.activity, listener.stickerItem, new ExportCallbackImpl(this)));

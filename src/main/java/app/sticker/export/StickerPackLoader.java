@@ -147,9 +147,10 @@ public class StickerPackLoader {
 
         @Override
         public void onError(String error) {
-            // Every error ends loading and recounts. This handler does not display the error text.
+            // Every error ends loading, marks the adapter failed and recounts. This handler does not
+            // display the error text.
             this.adapter.loading = false;
-            this.adapter.failed = false;
+            this.adapter.failed = true;
             this.adapter.count = this.adapter.computeCount();
             this.adapter.notifyDataSetChanged();
         }

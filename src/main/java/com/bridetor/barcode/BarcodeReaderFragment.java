@@ -64,7 +64,7 @@ public class BarcodeReaderFragment extends Fragment {
         preview.startRequested = true;
         try {
             preview.startCameraIfReady();
-        } catch (IOException e) {
+        } catch (IOException | SecurityException e) {
             // startRequested stays set, so the next layout or surface tries again.
         }
     }

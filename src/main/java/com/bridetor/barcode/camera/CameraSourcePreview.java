@@ -135,6 +135,8 @@ public class CameraSourcePreview extends ViewGroup {
             // A layout pass is also a start point, because the surface may already exist when the
             // start is requested.
             startCameraIfReady();
+        } catch (SecurityException e) {
+            Log.e("CameraSourcePreview", "Do not have permission to start the camera", e);
         } catch (IOException e) {
             Log.e("CameraSourcePreview", "Could not start camera source.", e);
         }

@@ -4,14 +4,17 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 
 import com.bridetor.barcode.BarcodeReaderFragment;
 import com.bridetor.barcode.R;
+import com.bridetor.barcode.camera.CameraSourcePreview;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import lib.admanager.barcode.BarcodeReaderConfig;
+import lib.admanager.barcode.camera.BarcodeCamera;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -20,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -91,6 +95,25 @@ public class BarcodeReaderActivityTest {
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCameraWithoutPermissionCrashesNeitherLayoutNorResume() {
+        ActivityController<BarcodeReaderActivity> controller = Robolectric.buildActivity(BarcodeReaderActivity.class).setup();
+        CameraSourcePreview preview = ((BarcodeReaderFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fm_container)).preview;
+        // The camera's permission was revoked while the screen was open.
+        preview.camera = new BarcodeCamera() {
+            @Override
+            public void start(SurfaceHolder holder) {
+                throw new SecurityException("CAMERA not granted");
+            }
+        };
+        preview.surfaceReady = true;
+
+        preview.layout(0, 0, 123, 45);
+        controller.pause().resume();
+
+        assertTrue(preview.startRequested);
     }
 
     private BarcodeReaderActivity open() {

@@ -3,7 +3,6 @@ package com.bridetor.wastickers.activities;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -188,9 +187,8 @@ public class StickerPacksTest {
         assertTrue(awaitShare().getPath().endsWith("/latest_shared.png"));
         assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "latest_shared.png").length() > 0);
 
-        // An image of no known kind: the sticker is exported and that file is shared.
+        // An image not loaded yet: the sticker is exported and that file is shared.
         ImageView plain = new ImageView(activity);
-        plain.setImageDrawable(new ColorDrawable(0xFF00FF00));
         String url = row.item.stickers.get(0).url;
         StickerPackLoader.ClickHandler handler = (StickerPackLoader.ClickHandler) ((StickerPackAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter()).listener;
         new SaveImageClickListener(handler, plain, new StickerPackAdapter.StickerPackItem("Plain", url, url)).onClick(dialog, 0);
