@@ -15,11 +15,8 @@ public class b_2 {
     public void a(i settings) {
     }
 
+    /** The stand-in manager loads no slot, so it keeps none. */
     public void a(c.a.a.c_2 slot) {
-        slot.a = manager.c_4.size();
-        slot.b = manager;
-        manager.c_4.add(slot.c_4);
-        manager.e.add(slot);
     }
 
     public a_2 a() {
