@@ -89,8 +89,9 @@ public class StickerPacksTest {
 
     private RecyclerView open(MockResponse response) throws InterruptedException {
         packList = response;
+        int before = LocalServer.delivered.get();
         activity = Robolectric.buildActivity(WAStickersActivity.class).setup().get();
-        LocalServer.idleUntil(() -> LocalServer.delivered.get() > 0);
+        LocalServer.idleUntil(() -> LocalServer.delivered.get() > before);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
