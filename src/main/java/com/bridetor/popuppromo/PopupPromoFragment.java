@@ -9,30 +9,30 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import c.a.h.b_2;
-import c.a.h.d_2;
+import c.a.h.PromoContent;
+import c.a.h.PromoPopup;
 
 /**
  * The promo popup: its title and message, a yes button that opens its url and a no button that
- * closes it. The callback o, when set, hears which.
+ * closes it. The callback, when set, hears which.
  */
 public class PopupPromoFragment extends DialogFragment {
-    public d_2 l;
-    public b_2.a_2 o;
+    public PromoContent promo;
+    public PromoPopup.Callback callback;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())
-                .setTitle(l.b)
-                .setMessage(l.c_4)
-                .setPositiveButton(l.d, new DialogInterface.OnClickListener() {
+                .setTitle(promo.title)
+                .setMessage(promo.message)
+                .setPositiveButton(promo.yesText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(l.f)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(promo.url)));
                         answer(true);
                     }
                 })
-                .setNegativeButton(l.e, new DialogInterface.OnClickListener() {
+                .setNegativeButton(promo.noText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         answer(false);
@@ -42,8 +42,8 @@ public class PopupPromoFragment extends DialogFragment {
     }
 
     private void answer(boolean yes) {
-        if (o != null) {
-            o.a(yes);
+        if (callback != null) {
+            callback.onResult(yes);
         }
     }
 }

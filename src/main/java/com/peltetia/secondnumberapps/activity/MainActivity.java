@@ -23,7 +23,10 @@ import androidx.viewpager.widget.ViewPager;
 import c.a.a.e_2;
 import c.a.a.h;
 import c.a.e.i;
-import c.a.h.d_2;
+import c.a.h.PromoConfig;
+import c.a.h.PromoContent;
+import c.a.h.PromoPopup;
+import c.a.h.ShowPopupTask;
 
 import com.bridetor.barcode.activities.BarcodeReaderActivity;
 import com.bridetor.compass.activities.CompassActivity;
@@ -112,46 +115,46 @@ public class MainActivity extends AppCompatActivity
                 // always returns this activity.
                 final WeakReference<AppCompatActivity> reference = new WeakReference<AppCompatActivity>(MainActivity.this);
                 AppCompatActivity activity = reference.get();
-                c.a.h.c_2 promoConfig = new c.a.h.c_2();
+                PromoConfig promoConfig = new PromoConfig();
                 // Promo values are read only when StickerFiles.isActivityGone(activity) is false; otherwise
                 // promoConfig keeps what its constructor set. Each field is passed in with its
                 // current value and its key.
                 if (!StickerFiles.isActivityGone(activity)) {
                     // Debug builds read the promo values differently
                     boolean debuggable = (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-                    promoConfig.a = promoConfig.a(debuggable, promoConfig.a, "userad_enable");
-                    promoConfig.c = promoConfig.a(debuggable, promoConfig.c, "userad_message");
-                    promoConfig.e = promoConfig.a(debuggable, promoConfig.e, "userad_no");
-                    promoConfig.b = promoConfig.a(debuggable, promoConfig.b, "userad_title");
-                    promoConfig.f = promoConfig.a(debuggable, promoConfig.f, "userad_url");
-                    promoConfig.d = promoConfig.a(debuggable, promoConfig.d, "userad_yes");
-                    promoConfig.h = promoConfig.a(debuggable, promoConfig.h, "userad_video_url");
-                    promoConfig.g = promoConfig.a(debuggable, promoConfig.g, "userad_image_url");
-                    promoConfig.i = promoConfig.a(debuggable, promoConfig.i, "userad_logo_url");
+                    promoConfig.enabled = promoConfig.remoteValue(debuggable, promoConfig.enabled, "userad_enable");
+                    promoConfig.message = promoConfig.remoteValue(debuggable, promoConfig.message, "userad_message");
+                    promoConfig.noText = promoConfig.remoteValue(debuggable, promoConfig.noText, "userad_no");
+                    promoConfig.title = promoConfig.remoteValue(debuggable, promoConfig.title, "userad_title");
+                    promoConfig.url = promoConfig.remoteValue(debuggable, promoConfig.url, "userad_url");
+                    promoConfig.yesText = promoConfig.remoteValue(debuggable, promoConfig.yesText, "userad_yes");
+                    promoConfig.videoUrl = promoConfig.remoteValue(debuggable, promoConfig.videoUrl, "userad_video_url");
+                    promoConfig.imageUrl = promoConfig.remoteValue(debuggable, promoConfig.imageUrl, "userad_image_url");
+                    promoConfig.logoUrl = promoConfig.remoteValue(debuggable, promoConfig.logoUrl, "userad_logo_url");
                 }
-                c.a.h.b_2 promoPopup = new c.a.h.b_2(activity, promoConfig, null, null);
-                d_2 promo = new d_2(promoPopup.a);
-                // Nothing is shown when promo.a is false, when StickerFiles.isActivityGone is true for the host
+                PromoPopup promoPopup = new PromoPopup(activity, promoConfig, null, null);
+                PromoContent promo = new PromoContent(promoPopup.config);
+                // Nothing is shown when promo.enabled is false, when StickerFiles.isActivityGone is true for the host
                 // activity, or when any of the four text fields is empty. In each of these cases
                 // the callback, if set, gets false.
-                if (promo.a && !StickerFiles.isActivityGone(promoPopup.b)) {
-                    if (TextUtils.isEmpty(promo.b) || TextUtils.isEmpty(promo.c_4) || TextUtils.isEmpty(promo.e)
-                            || TextUtils.isEmpty(promo.d)) {
-                        c.a.h.b_2.a_2 callback = promoPopup.c;
+                if (promo.enabled && !StickerFiles.isActivityGone(promoPopup.activity)) {
+                    if (TextUtils.isEmpty(promo.title) || TextUtils.isEmpty(promo.message) || TextUtils.isEmpty(promo.noText)
+                            || TextUtils.isEmpty(promo.yesText)) {
+                        PromoPopup.Callback callback = promoPopup.callback;
                         if (callback != null) {
-                            callback.a(false);
+                            callback.onResult(false);
                         }
                     } else {
-                        c.a.h.b_2.a_2 callback = promoPopup.c;
+                        PromoPopup.Callback callback = promoPopup.callback;
                         PopupPromoFragment fragment = new PopupPromoFragment();
                         fragment.setCancelable(false);
-                        fragment.l = promo;
-                        fragment.o = callback;
+                        fragment.promo = promo;
+                        fragment.callback = callback;
                         try {
                             // An earlier dialog tagged "popup_ad" is dismissed first so two popups
                             // do not stack. An exception in the lookup is only logged, and the new
                             // popup is still posted.
-                            Fragment previous = promoPopup.b.getSupportFragmentManager().findFragmentByTag("popup_ad");
+                            Fragment previous = promoPopup.activity.getSupportFragmentManager().findFragmentByTag("popup_ad");
                             if (previous != null && previous.isAdded() && previous instanceof DialogFragment) {
                                 ((DialogFragment) previous).dismiss();
                             }
@@ -160,12 +163,12 @@ public class MainActivity extends AppCompatActivity
                         }
                         // The popup shows 500 ms later. new Handler() binds to the calling
                         // thread's Looper, so this code must run on a thread that has one.
-                        new Handler().postDelayed(new c.a.h.a_2(promoPopup, fragment), 500L);
+                        new Handler().postDelayed(new ShowPopupTask(promoPopup, fragment), 500L);
                     }
                 } else {
-                    c.a.h.b_2.a_2 callback = promoPopup.c;
+                    PromoPopup.Callback callback = promoPopup.callback;
                     if (callback != null) {
-                        callback.a(false);
+                        callback.onResult(false);
                     }
                 }
             }

@@ -7,19 +7,19 @@ import shared.util.StickerFiles;
 /**
  * Shows the popup's fragment, tagged "popup_ad", while the activity lives.
  */
-public class a_2 implements Runnable {
-    public final b_2 popup;
+public class ShowPopupTask implements Runnable {
+    public final PromoPopup popup;
     public final PopupPromoFragment fragment;
 
-    public a_2(b_2 popup, PopupPromoFragment fragment) {
+    public ShowPopupTask(PromoPopup popup, PopupPromoFragment fragment) {
         this.popup = popup;
         this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        if (!StickerFiles.isActivityGone(popup.b)) {
-            fragment.show(popup.b.getSupportFragmentManager(), "popup_ad");
+        if (!StickerFiles.isActivityGone(popup.activity)) {
+            fragment.show(popup.activity.getSupportFragmentManager(), "popup_ad");
         }
     }
 }
