@@ -1,6 +1,6 @@
 package c.a.h;
 
-import c.a.d.b_2;
+import c.a.d.RemoteConfig;
 
 /**
  * The promo popup's settings, each read from the remote config under its key.
@@ -19,10 +19,10 @@ public class PromoConfig {
 
     /** The remote value of key, or current where the config has none; a debuggable build keeps current. */
     public boolean remoteValue(boolean debuggable, boolean current, String key) {
-        return debuggable || !b_2.b().g.has(key) ? current : b_2.b().g.getBoolean(key);
+        return debuggable || !RemoteConfig.getInstance().values.has(key) ? current : RemoteConfig.getInstance().values.getBoolean(key);
     }
 
     public String remoteValue(boolean debuggable, String current, String key) {
-        return debuggable || !b_2.b().g.has(key) ? current : b_2.b().g.getString(key);
+        return debuggable || !RemoteConfig.getInstance().values.has(key) ? current : RemoteConfig.getInstance().values.getString(key);
     }
 }

@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import c.a.a.e_2;
 import c.a.a.h;
+import c.a.d.RemoteConfig;
 import c.a.e.i;
 import c.a.h.PromoConfig;
 import c.a.h.PromoContent;
@@ -174,12 +175,12 @@ public class MainActivity extends AppCompatActivity
             }
         };
 
-        c.a.d.b_2.a(this);
-        // The flow test runs when d() is true, or when the "main_3sec_admob_enabled" flag and a()
-        // are both true. Both flags are read before the OR is taken.
-        boolean flowTestFromPreferences = c.a.d.b_2.b().g.getBoolean("main_3sec_admob_enabled")
-                && c.a.d.b_2.a();
-        boolean flowTestResult = c.a.d.b_2.d() || flowTestFromPreferences;
+        RemoteConfig.load(this);
+        // The flow test runs when isDebuggable() is true, or when the "main_3sec_admob_enabled" flag
+        // and isLoaded() are both true. Both flags are read before the OR is taken.
+        boolean flowTestFromPreferences = RemoteConfig.getInstance().values.getBoolean("main_3sec_admob_enabled")
+                && RemoteConfig.isLoaded();
+        boolean flowTestResult = RemoteConfig.isDebuggable() || flowTestFromPreferences;
         if (flowTestResult) {
             // After 3000 ms c.a.a.a_2 gets the id key, this activity and the popup callback. The
             // callback never reads isLoaded, so the delayed path and the direct call below run the

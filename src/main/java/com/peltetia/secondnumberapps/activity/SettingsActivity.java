@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import c.a.a.e_2;
 import c.a.a.h;
+import c.a.e.k.EasyAccessNotification;
 
 import com.peltetia.secondnumberapps.R;
 
@@ -62,15 +63,15 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
         nativeAd.c("thin_native_admob_id");
 
         // The listener is attached after setChecked so that setting the initial state does not
-        // call c.a.e.k.b_2.a.
+        // call EasyAccessNotification.setEnabled.
         easyNotification.setOnCheckedChangeListener(this);
     }
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            c.a.e.k.b_2.a(this, true);
+            EasyAccessNotification.setEnabled(this, true);
         } else {
-            c.a.e.k.b_2.a(this, false);
+            EasyAccessNotification.setEnabled(this, false);
         }
     }
 }

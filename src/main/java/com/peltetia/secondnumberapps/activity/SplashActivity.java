@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import c.a.a.c_2;
+import c.a.d.RemoteConfig;
 
 public class SplashActivity extends AppCompatActivity {
     @Override
@@ -24,7 +25,7 @@ public class SplashActivity extends AppCompatActivity {
         adManager.d.add(initialState);
         adManager.e.add(splashAd);
         adManager.n = new Intent(adManager.k, TutorialActivity.class);
-        adManager.a(null, null, c.a.d.b_2.d());
+        adManager.a(null, null, RemoteConfig.isDebuggable());
         adManager.b(false);
     }
 }

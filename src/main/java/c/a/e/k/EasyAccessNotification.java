@@ -15,11 +15,11 @@ import com.peltetia.secondnumberapps.R;
 /**
  * The easy-access notification: an ongoing notification that opens the app.
  */
-public class b_2 {
+public class EasyAccessNotification {
     public static final int NOTIFICATION_ID = 1;
 
     /** Stores the choice and posts (true) or cancels (false) the notification. */
-    public static void a(Context context, boolean enabled) {
+    public static void setEnabled(Context context, boolean enabled) {
         context.getSharedPreferences("notif_helper_prefs", Context.MODE_PRIVATE).edit()
                 .putBoolean("easy_access", enabled).apply();
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);

@@ -10,11 +10,10 @@ import java.util.Map;
  * Stand-in for the remote config service: its values are the app's SharedPreferences file
  * "remote_config".
  */
-public class b_2 {
-    private static final b_2 instance = new b_2();
+public class RemoteConfig {
+    private static final RemoteConfig instance = new RemoteConfig();
     private static Context context;
-    /** The loaded values. */
-    public final Values g = new Values();
+    public final Values values = new Values();
 
     public static class Values {
         Map<String, ?> values = Collections.emptyMap();
@@ -33,23 +32,20 @@ public class b_2 {
         }
     }
 
-    /** Loads the values. */
-    public static void a(Context context) {
-        b_2.context = context.getApplicationContext();
-        instance.g.values = context.getSharedPreferences("remote_config", Context.MODE_PRIVATE).getAll();
+    public static void load(Context context) {
+        RemoteConfig.context = context.getApplicationContext();
+        instance.values.values = context.getSharedPreferences("remote_config", Context.MODE_PRIVATE).getAll();
     }
 
-    public static b_2 b() {
+    public static RemoteConfig getInstance() {
         return instance;
     }
 
-    /** Whether the values are loaded. */
-    public static boolean a() {
+    public static boolean isLoaded() {
         return context != null;
     }
 
-    /** Whether the app is a debuggable build. */
-    public static boolean d() {
+    public static boolean isDebuggable() {
         return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 }
