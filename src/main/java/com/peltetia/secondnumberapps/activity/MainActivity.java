@@ -20,10 +20,15 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.a.a.e_2;
-import c.a.a.h;
+import c.a.a.AdCallback;
+import c.a.a.BannerAd;
+import c.a.a.DelayedInterstitial;
+import c.a.a.InterstitialSlot;
+import c.a.a.NativeAd;
 import c.a.d.RemoteConfig;
-import c.a.e.i;
+import c.a.e.AdManager;
+import c.a.e.AdManagerBuilder;
+import c.a.e.AdManagerSettings;
 import c.a.h.PromoConfig;
 import c.a.h.PromoContent;
 import c.a.h.PromoPopup;
@@ -56,7 +61,7 @@ public class MainActivity extends AppCompatActivity
      * This is assigned only at the end of onCreate's builder steps, and the drawer handler calls
      * it.
      */
-    public c.a.e.a_2 adManager;
+    public AdManager adManager;
     public NavigationView navigationView;
 
     @Override
@@ -94,24 +99,24 @@ public class MainActivity extends AppCompatActivity
 
         LinearLayout bannerContainer = findViewById(R.id.bannerAdLayout);
         LinearLayout nativeContainer = findViewById(R.id.nativeAdLayout);
-        new e_2(this, bannerContainer, "admob_banner_enabled")
-                .c("admob_banner_id");
-        h nativeAd = new h(
+        new BannerAd(this, bannerContainer, "admob_banner_enabled")
+                .load("admob_banner_id");
+        NativeAd nativeAd = new NativeAd(
                 this, nativeContainer, "thin_native_admob_enabled"
         );
-        nativeAd.a(h.a_2.NATIVE_BANNER_XS);
-        nativeAd.c("thin_native_admob_id");
+        nativeAd.setSize(NativeAd.AdSize.NATIVE_BANNER_XS);
+        nativeAd.load("thin_native_admob_id");
 
-        c.a.e.b_2 adManagerBuilder = new c.a.e.b_2(this);
-        adManagerBuilder.a(new i());
-        c.a.a.c_2 menuAd = new c.a.a.c_2("menu_admob_enabled");
-        menuAd.d("menu_admob_id");
-        adManagerBuilder.a(menuAd);
-        adManager = adManagerBuilder.a();
+        AdManagerBuilder adManagerBuilder = new AdManagerBuilder(this);
+        adManagerBuilder.setSettings(new AdManagerSettings());
+        InterstitialSlot menuAd = new InterstitialSlot("menu_admob_enabled");
+        menuAd.setIdKey("menu_admob_id");
+        adManagerBuilder.addSlot(menuAd);
+        adManager = adManagerBuilder.build();
 
-        c.a.a.b_2 skipFlowTestPopup = new c.a.a.b_2() {
+        AdCallback skipFlowTestPopup = new AdCallback() {
             @Override
-            public void a(boolean isLoaded) {
+            public void onResult(boolean isLoaded) {
                 // The anonymous class already holds MainActivity.this strongly, so get() here
                 // always returns this activity.
                 final WeakReference<AppCompatActivity> reference = new WeakReference<AppCompatActivity>(MainActivity.this);
@@ -182,12 +187,12 @@ public class MainActivity extends AppCompatActivity
                 && RemoteConfig.isLoaded();
         boolean flowTestResult = RemoteConfig.isDebuggable() || flowTestFromPreferences;
         if (flowTestResult) {
-            // After 3000 ms c.a.a.a_2 gets the id key, this activity and the popup callback. The
+            // After 3000 ms DelayedInterstitial gets the id key, this activity and the popup callback. The
             // callback never reads isLoaded, so the delayed path and the direct call below run the
             // same promo logic.
-            new Handler().postDelayed(new c.a.a.a_2("main_3sec_admob_id", this, skipFlowTestPopup), 3000);
+            new Handler().postDelayed(new DelayedInterstitial("main_3sec_admob_id", this, skipFlowTestPopup), 3000);
         } else {
-            skipFlowTestPopup.a(false);
+            skipFlowTestPopup.onResult(false);
         }
     }
 
@@ -246,7 +251,7 @@ public class MainActivity extends AppCompatActivity
 
         // This runs after every item, including ids the switch does not match. Returning true
         // marks the item as selected.
-        adManager.b(true);
+        adManager.show(true);
         return true;
     }
 }

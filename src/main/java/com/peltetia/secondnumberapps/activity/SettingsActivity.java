@@ -8,8 +8,8 @@ import android.widget.Switch;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.e_2;
-import c.a.a.h;
+import c.a.a.BannerAd;
+import c.a.a.NativeAd;
 import c.a.e.k.EasyAccessNotification;
 
 import com.peltetia.secondnumberapps.R;
@@ -54,13 +54,13 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
 
         LinearLayout bannerContainer = findViewById(R.id.bannerAdLayout);
         LinearLayout nativeContainer = findViewById(R.id.nativeAdLayout);
-        new e_2(this, bannerContainer, "admob_banner_enabled")
-                .c("admob_banner_id");
-        h nativeAd = new h(
+        new BannerAd(this, bannerContainer, "admob_banner_enabled")
+                .load("admob_banner_id");
+        NativeAd nativeAd = new NativeAd(
                 this, nativeContainer, "thin_native_admob_enabled"
         );
-        nativeAd.a(h.a_2.NATIVE_BANNER_XS);
-        nativeAd.c("thin_native_admob_id");
+        nativeAd.setSize(NativeAd.AdSize.NATIVE_BANNER_XS);
+        nativeAd.load("thin_native_admob_id");
 
         // The listener is attached after setChecked so that setting the initial state does not
         // call EasyAccessNotification.setEnabled.

@@ -5,27 +5,28 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.c_2;
+import c.a.a.InterstitialSlot;
 import c.a.d.RemoteConfig;
+import c.a.e.AdManager;
 
 public class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a.e.a_2 adManager = new c.a.e.a_2(this);
-        c_2 splashAd = new c_2("s1_admob_enabled");
-        splashAd.d("s1_admob_id");
+        AdManager adManager = new AdManager(this);
+        InterstitialSlot splashAd = new InterstitialSlot("s1_admob_enabled");
+        splashAd.setIdKey("s1_admob_id");
         // Register the splash ad with the manager and start its state as not loaded
-        splashAd.a = adManager.c_4.size();
-        splashAd.b = adManager;
-        adManager.c_4.add(splashAd.c_4);
+        splashAd.index = adManager.idKeys.size();
+        splashAd.manager = adManager;
+        adManager.idKeys.add(splashAd.idKey);
         Boolean initialState = false;
-        adManager.a.add(initialState);
-        adManager.b_4.add(initialState);
-        adManager.d.add(initialState);
-        adManager.e.add(splashAd);
-        adManager.n = new Intent(adManager.k, TutorialActivity.class);
-        adManager.a(null, null, RemoteConfig.isDebuggable());
-        adManager.b(false);
+        adManager.loaded.add(initialState);
+        adManager.shown.add(initialState);
+        adManager.failed.add(initialState);
+        adManager.slots.add(splashAd);
+        adManager.nextScreen = new Intent(adManager.activity, TutorialActivity.class);
+        adManager.load(null, null, RemoteConfig.isDebuggable());
+        adManager.show(false);
     }
 }

@@ -6,12 +6,12 @@ import android.app.Activity;
  * Stand-in for the ad network's delayed interstitial: there is no fill, so the callback hears
  * false.
  */
-public class a_2 implements Runnable {
+public class DelayedInterstitial implements Runnable {
     public final String idKey;
     public final Activity activity;
-    public final b_2 callback;
+    public final AdCallback callback;
 
-    public a_2(String idKey, Activity activity, b_2 callback) {
+    public DelayedInterstitial(String idKey, Activity activity, AdCallback callback) {
         this.idKey = idKey;
         this.activity = activity;
         this.callback = callback;
@@ -19,6 +19,6 @@ public class a_2 implements Runnable {
 
     @Override
     public void run() {
-        callback.a(false);
+        callback.onResult(false);
     }
 }

@@ -3,21 +3,20 @@ package c.a.a;
 /**
  * Stand-in for the ad network's interstitial slot; it never loads an ad.
  */
-public class c_2 {
+public class InterstitialSlot {
     /** The remote-config key that enables the slot. */
     public final String enabledKey;
     /** The slot's index in its manager. */
-    public int a;
-    /** Its manager. */
-    public c.a.e.a_2 b;
+    public int index;
+    public c.a.e.AdManager manager;
     /** The remote-config key of the slot's unit id. */
-    public String c_4;
+    public String idKey;
 
-    public c_2(String enabledKey) {
+    public InterstitialSlot(String enabledKey) {
         this.enabledKey = enabledKey;
     }
 
-    public void d(String idKey) {
-        this.c_4 = idKey;
+    public void setIdKey(String idKey) {
+        this.idKey = idKey;
     }
 }

@@ -3,5 +3,5 @@ package c.a.e;
 /**
  * Stand-in for the ad manager's settings, which MainActivity passes with their defaults.
  */
-public class i {
+public class AdManagerSettings {
 }
