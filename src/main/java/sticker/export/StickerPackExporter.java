@@ -50,17 +50,17 @@ public class StickerPackExporter extends Thread {
             String url = item.stickers.get(j).url;
             String name = StickerFiles.sanitize(url) + ".webp";
             Sticker sticker = new Sticker(name, new ArrayList<String>());
-            sticker.b = url;
+            sticker.url = url;
             stickerList.add(sticker);
         }
 
-        pack.i = item.trayImageUrl;
-        pack.l = stickerList;
+        pack.trayImageUrl = item.trayImageUrl;
+        pack.stickers = stickerList;
 
-        // Reset before summing so pack.n holds only the total of this sticker list.
-        pack.n = 0;
+        // Reset before summing so pack.totalSize holds only the total of this sticker list.
+        pack.totalSize = 0;
         for (Sticker s : stickerList)
-            pack.n += s.d;
+            pack.totalSize += s.size;
 
         // Returns before any download when StickerFiles.isActivityGone(host.activity) is true, which leaves the dialog
         // and progress view as they are.
@@ -79,7 +79,7 @@ public class StickerPackExporter extends Thread {
                 });
             }
         };
-        List<Sticker> stickers = pack.l;
+        List<Sticker> stickers = pack.stickers;
         // An item without stickers ends here, closing the dialog and the progress view.
         if (stickers == null || stickers.size() == 0) {
             Log.e("WAStickerHelper", "null sticker list ");
@@ -95,13 +95,13 @@ public class StickerPackExporter extends Thread {
         // 4 downloads and a latch of 4.
         ArrayList<String> nameListNew = new ArrayList<>();
         ArrayList<Boolean> isTray = new ArrayList<>();
-        nameListNew.add(pack.i);
-        nameList.add(StickerFiles.getPackImageFile(context, pack.e, true, pack.h));
+        nameListNew.add(pack.trayImageUrl);
+        nameList.add(StickerFiles.getPackImageFile(context, pack.identifier, true, pack.trayImageFile));
         isTray.add(true);
         for (int i = 0; i < stickers.size(); i++) {
             Sticker s = stickers.get(i);
-            nameListNew.add(s.b);
-            nameList.add(StickerFiles.getPackImageFile(context, pack.e, false, s.a));
+            nameListNew.add(s.url);
+            nameList.add(StickerFiles.getPackImageFile(context, pack.identifier, false, s.imageFileName));
             isTray.add(false);
         }
 

@@ -24,11 +24,11 @@ public class PackExportTask implements CountdownLatch.Listener {
 
     @Override
     public void onComplete() {
-        StickerPackProvider.packs.put(pack.e, pack);
+        StickerPackProvider.packs.put(pack.identifier, pack);
         Intent intent = new Intent("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
-        intent.putExtra("sticker_pack_id", pack.e);
+        intent.putExtra("sticker_pack_id", pack.identifier);
         intent.putExtra("sticker_pack_authority", StickerPackProvider.authority(context));
-        intent.putExtra("sticker_pack_name", pack.f);
+        intent.putExtra("sticker_pack_name", pack.name);
         try {
             context.startActivityForResult(intent, 200);
         } catch (ActivityNotFoundException e) {

@@ -7,16 +7,14 @@ import java.util.List;
  */
 public class Sticker {
     /** The image's file name in the pack's folder. */
-    public String a;
-    /** The image's url. */
-    public String b;
-    /** Its emojis. */
-    public List<String> c;
+    public String imageFileName;
+    public String url;
+    public List<String> emojis;
     /** The image's size in bytes. */
-    public long d;
+    public long size;
 
     public Sticker(String name, List<String> emojis) {
-        this.a = name;
-        this.c = emojis;
+        this.imageFileName = name;
+        this.emojis = emojis;
     }
 }

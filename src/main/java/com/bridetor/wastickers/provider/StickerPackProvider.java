@@ -45,15 +45,15 @@ public class StickerPackProvider extends ContentProvider {
             MatrixCursor cursor = new MatrixCursor(new String[]{"sticker_pack_identifier", "sticker_pack_name",
                     "sticker_pack_publisher", "sticker_pack_icon"});
             for (StickerPack pack : path.size() > 1 ? singleton(path.get(1)) : packs.values()) {
-                cursor.addRow(new Object[]{pack.e, pack.f, pack.g, pack.h});
+                cursor.addRow(new Object[]{pack.identifier, pack.name, pack.publisher, pack.trayImageFile});
             }
             return cursor;
         }
         if (path.get(0).equals("stickers") && path.size() > 1) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"sticker_file_name", "sticker_emoji"});
             for (StickerPack pack : singleton(path.get(1))) {
-                for (Sticker sticker : pack.l) {
-                    cursor.addRow(new Object[]{sticker.a, TextUtils.join(",", sticker.c)});
+                for (Sticker sticker : pack.stickers) {
+                    cursor.addRow(new Object[]{sticker.imageFileName, TextUtils.join(",", sticker.emojis)});
                 }
             }
             return cursor;
