@@ -10,7 +10,6 @@ import app.sticker.export.ShareClickListener;
 import app.sticker.export.StickerPackLoader;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 /**
  * Shows a preview dialog of the clicked pack with "Download" and "Share" buttons.
@@ -30,24 +29,20 @@ public class ShareDialogListener implements View.OnClickListener {
         // Without an adapter listener no dialog is shown. The listener is then cast to
         // StickerPackLoader.ClickHandler, so any other listener type throws ClassCastException.
         if (listener == null) return;
-        StickerPackAdapter.StickerPackItem item = pack;
         StickerPackLoader.ClickHandler clickListener = (StickerPackLoader.ClickHandler) listener;
 
         // preview image, fitted into 512x512
         ImageView imageView = new ImageView(clickListener.activity);
-        RequestBuilder<?> request = Glide.with(imageView.getContext()).load(item.url);
-        RequestBuilder<?> fitted = request.fitCenter();
-        fitted.override(512, 512).into(imageView);
+        Glide.with(imageView.getContext()).load(pack.url).fitCenter().override(512, 512).into(imageView);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(clickListener.activity);
-        String title = item.name;
-        builder.setTitle(title);
+        builder.setTitle(pack.name);
         builder.setView(imageView);
         // Both buttons act on the same pack item. Share also receives the ImageView that the
         // dialog displays.
-        ShareClickListener downloadListener = new ShareClickListener(clickListener, item);
+        ShareClickListener downloadListener = new ShareClickListener(clickListener, pack);
         builder.setPositiveButton("Download", downloadListener);
-        SaveImageClickListener shareListener = new SaveImageClickListener(clickListener, imageView, item);
+        SaveImageClickListener shareListener = new SaveImageClickListener(clickListener, imageView, pack);
         builder.setNegativeButton("Share", shareListener);
         // A new ImageView and dialog are built on every click, and nothing is kept between clicks.
         builder.create().show();

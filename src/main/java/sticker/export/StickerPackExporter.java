@@ -66,7 +66,6 @@ public class StickerPackExporter extends Thread {
         // and progress view as they are.
         if (StickerFiles.isActivityGone(host.activity)) return;
 
-        final Activity context = host.activity;
         CountdownLatch.Listener listener = new CountdownLatch.Listener() {
             @Override
             public void onComplete() {
@@ -87,7 +86,7 @@ public class StickerPackExporter extends Thread {
             return;
         }
 
-        PackExportTask task = new PackExportTask(context, pack, listener);
+        PackExportTask task = new PackExportTask(activity, pack, listener);
 
         // tray image first, then every sticker image
         ArrayList<File> nameList = new ArrayList<>();
@@ -96,12 +95,12 @@ public class StickerPackExporter extends Thread {
         ArrayList<String> nameListNew = new ArrayList<>();
         ArrayList<Boolean> isTray = new ArrayList<>();
         nameListNew.add(pack.trayImageUrl);
-        nameList.add(StickerFiles.getPackImageFile(context, pack.identifier, true, pack.trayImageFile));
+        nameList.add(StickerFiles.getPackImageFile(activity, pack.identifier, true, pack.trayImageFile));
         isTray.add(true);
         for (int i = 0; i < stickers.size(); i++) {
             Sticker s = stickers.get(i);
             nameListNew.add(s.url);
-            nameList.add(StickerFiles.getPackImageFile(context, pack.identifier, false, s.imageFileName));
+            nameList.add(StickerFiles.getPackImageFile(activity, pack.identifier, false, s.imageFileName));
             isTray.add(false);
         }
 
@@ -112,7 +111,7 @@ public class StickerPackExporter extends Thread {
             if (file.exists()) file.delete();
             Log.d("WAStickerHelper", i + " Start download: " + name);
             // Each task is given its index i so its result matches its slot in the lists.
-            new StickerDownloadTask(context, name, file, latch, i).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new StickerDownloadTask(activity, name, file, latch, i).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 }

@@ -29,7 +29,7 @@ public final class ExportTask implements Runnable {
     @Override
     public void run() {
         if (!StickerFiles.isActivityGone(activity)) {
-            File exportDir = new File(String.valueOf(StickerFiles.getExportDir(activity)));
+            File exportDir = StickerFiles.getExportDir(activity);
             File file = new File(StickerFiles.getExportDir(activity) + "/" + stickerItem.name);
             // A name that resolves outside the export directory makes the task return silently.
             if (!isWithin(exportDir, file)) {
@@ -50,7 +50,6 @@ public final class ExportTask implements Runnable {
                 sticker.delete();
             }
 
-            File target = sticker;
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -58,18 +57,18 @@ public final class ExportTask implements Runnable {
                         @Override
                         public void onDownloaded(File file) {
                             try {
-                                StickerFiles.copy(file, target);
+                                StickerFiles.copy(file, sticker);
                                 // The activity is checked again because it may have closed during
                                 // the download.
                                 if (!StickerFiles.isActivityGone(activity)) {
-                                    StickerFiles.addToGallery(activity, target);
+                                    StickerFiles.addToGallery(activity, sticker);
                                 }
                                 if (callback != null) {
                                     // The only callback is the save task's fallback: share the exported file
                                     SaveImageClickListener.SaveBitmapTask.ExportCallbackImpl exportCallback = (SaveImageClickListener.SaveBitmapTask.ExportCallbackImpl) callback;
                                     Activity shareActivity = exportCallback.saveTask.listener.clickHandler.activity;
                                     if (!StickerFiles.isActivityGone(shareActivity)) {
-                                        StickerFiles.share(shareActivity, target);
+                                        StickerFiles.share(shareActivity, sticker);
                                     }
                                 }
                             } catch (IOException e) {

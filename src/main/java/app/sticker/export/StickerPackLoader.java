@@ -61,8 +61,6 @@ public class StickerPackLoader {
                 callback = new DefaultErrorReporter();
             }
 
-            Application context = (Application) contextRef.get().getApplicationContext();
-
             instance = new StickerPackLoader(callback,  null,  0,  0,  0);
         }
     }

@@ -75,31 +75,26 @@ public class BarcodeReaderActivity extends AppCompatActivity implements BarcodeR
         //Passing self reference to BarcodeReaderFragment to start receive the results
         barcodeFragment.listener = this;
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (fragmentManager == null) {
-            throw null;
-        } else {
-            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.add(R.id.fm_container, barcodeFragment);
-            fragmentTransaction.commit();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.fm_container, barcodeFragment);
+        fragmentTransaction.commit();
 
-            // While a finger is down the result shows in full; on release it collapses back to two
-            // lines. Returning true for DOWN is what lets this listener receive the later UP;
-            // other actions are left unhandled.
-            resultView.setOnTouchListener(new View.OnTouchListener() {
-                @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    if(event.getAction() ==  MotionEvent.ACTION_UP) {
-                        resultView.setMaxLines(2);
-                        return true;
-                    }else if (event.getAction() == MotionEvent.ACTION_DOWN){
-                        resultView.setMaxLines(Integer.MAX_VALUE);
-                        return true;
-                    }
-                    return false;
+        // While a finger is down the result shows in full; on release it collapses back to two
+        // lines. Returning true for DOWN is what lets this listener receive the later UP;
+        // other actions are left unhandled.
+        resultView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if(event.getAction() ==  MotionEvent.ACTION_UP) {
+                    resultView.setMaxLines(2);
+                    return true;
+                }else if (event.getAction() == MotionEvent.ACTION_DOWN){
+                    resultView.setMaxLines(Integer.MAX_VALUE);
+                    return true;
                 }
-            });
-
-        }
+                return false;
+            }
+        });
     }
 
     @Override
@@ -133,7 +128,7 @@ public class BarcodeReaderActivity extends AppCompatActivity implements BarcodeR
     }
 
     @Override
-    public void onBarcodesDetected(List<com.google.android.gms.vision.barcode.Barcode> originalBarcodes) {
+    public void onBarcodesDetected(List<Barcode> originalBarcodes) {
 
     }
 

@@ -67,7 +67,7 @@ public class CameraSourcePreview extends ViewGroup {
         if (startRequested && surfaceReady) {
             camera.start(surfaceView.getHolder());
             if (graphicOverlay != null) {
-                com.google.android.gms.common.images.Size size = camera.previewSize;
+                Size size = camera.previewSize;
                 // Portrait passes the shorter preview side as the overlay width, landscape the
                 // longer, so the overlay's scale factors follow the screen orientation.
                 int min = Math.min(size.getWidth(), size.getHeight());

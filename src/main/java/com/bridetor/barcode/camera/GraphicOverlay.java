@@ -2,6 +2,7 @@ package com.bridetor.barcode.camera;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -24,7 +25,7 @@ public class GraphicOverlay<T extends GraphicOverlay.Graphic> extends View {
     /**
      * A set, so adding the same graphic twice keeps one entry, and drawing order is unspecified.
      */
-    public Set<T> graphics = new HashSet();
+    public Set<T> graphics = new HashSet<>();
 
     public abstract static class Graphic {
         public GraphicOverlay overlay;
@@ -35,11 +36,11 @@ public class GraphicOverlay<T extends GraphicOverlay.Graphic> extends View {
 
         public abstract void draw(Canvas canvas);
 
-        // Scales an x coordinate to the view, mirrored when facing is 1
+        // Scales an x coordinate to the view, mirrored for the front camera
         public float translateX(float pixels) {
             // Example: width 1080, factor 1.5, pixels 100 gives 150, or 930 when mirrored.
-            if (this.overlay.facing == 1) {
-                return ((float) this.overlay.getWidth()) - (pixels * this.overlay.widthScaleFactor);
+            if (this.overlay.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                return this.overlay.getWidth() - (pixels * this.overlay.widthScaleFactor);
             }
             return pixels * this.overlay.widthScaleFactor;
         }
@@ -100,8 +101,8 @@ public class GraphicOverlay<T extends GraphicOverlay.Graphic> extends View {
             if (this.previewWidth != 0 && this.previewHeight != 0) {
                 // Factors are recomputed from the canvas on every draw. While a preview side is
                 // zero they keep their last values, 1.0 at first.
-                this.widthScaleFactor = ((float) canvas.getWidth()) / ((float) this.previewWidth);
-                this.heightScaleFactor = ((float) canvas.getHeight()) / ((float) this.previewHeight);
+                this.widthScaleFactor = (float) canvas.getWidth() / this.previewWidth;
+                this.heightScaleFactor = (float) canvas.getHeight() / this.previewHeight;
             }
             // draw must not add or remove graphics: the lock is reentrant, so the change would hit
             // the set mid-iteration.

@@ -2,6 +2,7 @@ package com.bridetor.compass.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -25,6 +26,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+
+import java.net.HttpURLConnection;
 
 /**
  * Rotates a dial and a needle from sensor azimuth, with the needle offset by qiblaAngle. That
@@ -66,12 +69,11 @@ public class CompassActivity extends AppCompatActivity implements CompassSensor.
         this.degreeText = findViewById(R.id.degreeText);
 
 
-        CompassSensor compassHelper = new CompassSensor(this);
         // Assigned before the network callbacks and onStart, which read it.
-        compassSensor = compassHelper;
-        compassHelper.listener = this;
-        if (compassHelper != null) {
-            compassHelper.refresh();
+        compassSensor = new CompassSensor(this);
+        compassSensor.listener = this;
+        if (compassSensor != null) {
+            compassSensor.refresh();
         }
 
         if(getSupportActionBar()!=null){
@@ -127,7 +129,7 @@ public class CompassActivity extends AppCompatActivity implements CompassSensor.
                         // Only a 200 with a body changes the angle and shows kabeView. Any other
                         // response or a failure keeps the previous angle and location text. Both
                         // paths refresh the sensor so the display catches up.
-                        if(response.body()!=null && response.code() == 200){
+                        if(response.body()!=null && response.code() == HttpURLConnection.HTTP_OK){
                             // Qibla direction; the Kaaba's latitude and longitude are given in radians
                             double lat = response.body().latitude * Math.PI / 180.0;
                             double deltaLon = 0.6946410422937431 - response.body().longitude * Math.PI / 180.0;
@@ -176,8 +178,8 @@ public class CompassActivity extends AppCompatActivity implements CompassSensor.
             }
             // Registered in onStart and unregistered in onStop, so readings arrive only while the
             // screen is visible; keep the two matched.
-            compassSensor.sensorManager.registerListener(compassSensor, compassSensor.accelerometer, 1);
-            compassSensor.sensorManager.registerListener(compassSensor, compassSensor.magnetometer, 1);
+            compassSensor.sensorManager.registerListener(compassSensor, compassSensor.accelerometer, SensorManager.SENSOR_DELAY_GAME);
+            compassSensor.sensorManager.registerListener(compassSensor, compassSensor.magnetometer, SensorManager.SENSOR_DELAY_GAME);
         }
         if (compassSensor != null) {
             compassSensor.refresh();
@@ -200,9 +202,10 @@ public class CompassActivity extends AppCompatActivity implements CompassSensor.
         degreeText.setText(((int) (span - qiblaAngle)) + "°");
         // The dial turns opposite to the azimuth, and the needle is offset by qiblaAngle from it.
         for (NeedleRotation needleRotation : new NeedleRotation[]{new NeedleRotation(needleView, qiblaAngle - angle, qiblaAngle - span), new NeedleRotation(backgroundView, -angle, -span)}) {
-            Animation rotateAnimation = new RotateAnimation(needleRotation.fromAngle, needleRotation.toAngle, 1, 0.5f, 1, 0.5f);
+            Animation rotateAnimation = new RotateAnimation(needleRotation.fromAngle, needleRotation.toAngle,
+                    Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             // Zero duration with fillAfter makes each rotation an instant jump that persists.
-            // Pivot type 1 with 0.5 rotates each view about its own centre.
+            // RELATIVE_TO_SELF with 0.5 rotates each view about its own centre.
             rotateAnimation.setDuration(0L);
             rotateAnimation.setRepeatCount(0);
             rotateAnimation.setFillAfter(true);

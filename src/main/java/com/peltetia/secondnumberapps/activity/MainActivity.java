@@ -46,8 +46,6 @@ import com.peltetia.secondnumberapps.activity.ui.main.StickerFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import java.lang.ref.WeakReference;
-
 import shared.util.StickerFiles;
 
 /**
@@ -117,10 +115,7 @@ public class MainActivity extends AppCompatActivity
         AdCallback skipFlowTestPopup = new AdCallback() {
             @Override
             public void onResult(boolean isLoaded) {
-                // The anonymous class already holds MainActivity.this strongly, so get() here
-                // always returns this activity.
-                final WeakReference<AppCompatActivity> reference = new WeakReference<AppCompatActivity>(MainActivity.this);
-                AppCompatActivity activity = reference.get();
+                AppCompatActivity activity = MainActivity.this;
                 PromoConfig promoConfig = new PromoConfig();
                 // Promo values are read only when StickerFiles.isActivityGone(activity) is false; otherwise
                 // promoConfig keeps what its constructor set. Each field is passed in with its

@@ -20,10 +20,9 @@ public class SplashActivity extends AppCompatActivity {
         splashAd.index = adManager.idKeys.size();
         splashAd.manager = adManager;
         adManager.idKeys.add(splashAd.idKey);
-        Boolean initialState = false;
-        adManager.loaded.add(initialState);
-        adManager.shown.add(initialState);
-        adManager.failed.add(initialState);
+        adManager.loaded.add(false);
+        adManager.shown.add(false);
+        adManager.failed.add(false);
         adManager.slots.add(splashAd);
         adManager.nextScreen = new Intent(adManager.activity, TutorialActivity.class);
         adManager.load(null, null, RemoteConfig.isDebuggable());
