@@ -89,29 +89,29 @@ public class StickerPackExporter extends Thread {
         PackExportTask task = new PackExportTask(activity, pack, listener);
 
         // tray image first, then every sticker image
-        ArrayList<File> nameList = new ArrayList<>();
+        ArrayList<File> files = new ArrayList<>();
         // Parallel lists. Index 0 is the tray image and index i+1 is sticker i, so 3 stickers give
         // 4 downloads and a latch of 4.
-        ArrayList<String> nameListNew = new ArrayList<>();
+        ArrayList<String> urls = new ArrayList<>();
         ArrayList<Boolean> isTray = new ArrayList<>();
-        nameListNew.add(pack.trayImageUrl);
-        nameList.add(StickerFiles.getPackImageFile(activity, pack.identifier, true, pack.trayImageFile));
+        urls.add(pack.trayImageUrl);
+        files.add(StickerFiles.getPackImageFile(activity, pack.identifier, true, pack.trayImageFile));
         isTray.add(true);
         for (int i = 0; i < stickers.size(); i++) {
             Sticker s = stickers.get(i);
-            nameListNew.add(s.url);
-            nameList.add(StickerFiles.getPackImageFile(activity, pack.identifier, false, s.imageFileName));
+            urls.add(s.url);
+            files.add(StickerFiles.getPackImageFile(activity, pack.identifier, false, s.imageFileName));
             isTray.add(false);
         }
 
-        CountdownLatch latch = new CountdownLatch(nameList.size(), task);
-        for (int i = 0; i < nameListNew.size(); i++) {
-            String name = nameListNew.get(i);
-            File file = nameList.get(i);
+        CountdownLatch latch = new CountdownLatch(files.size(), task);
+        for (int i = 0; i < urls.size(); i++) {
+            String url = urls.get(i);
+            File file = files.get(i);
             if (file.exists()) file.delete();
-            Log.d("WAStickerHelper", i + " Start download: " + name);
+            Log.d("WAStickerHelper", i + " Start download: " + url);
             // Each task is given its index i so its result matches its slot in the lists.
-            new StickerDownloadTask(activity, name, file, latch, i).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new StickerDownloadTask(activity, url, file, latch, i).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 }

@@ -30,21 +30,21 @@ public final class ExportTask implements Runnable {
     public void run() {
         if (!StickerFiles.isActivityGone(activity)) {
             File exportDir = StickerFiles.getExportDir(activity);
-            File file = new File(StickerFiles.getExportDir(activity) + "/" + stickerItem.name);
+            File packDir = new File(StickerFiles.getExportDir(activity) + "/" + stickerItem.name);
             // A name that resolves outside the export directory makes the task return silently.
-            if (!isWithin(exportDir, file)) {
+            if (!isWithin(exportDir, packDir)) {
                 return;
             }
 
             // The identifier is sanitized before use in the file name. For name "cat" the path is
             // exportDir/cat/cat_<sanitized id>.png.
-            String epoch = StickerFiles.sanitize(stickerItem.identifier);
-            File sticker = new File(file.getAbsolutePath() + "/" + stickerItem.name + "_" + epoch + ".png");
+            String safeId = StickerFiles.sanitize(stickerItem.identifier);
+            File sticker = new File(packDir.getAbsolutePath() + "/" + stickerItem.name + "_" + safeId + ".png");
             if (!isWithin(exportDir, sticker)) {
                 return;
             }
             // The directory is created only after both paths pass the containment check.
-            file.mkdirs();
+            packDir.mkdirs();
             // Any existing file is removed, so the copy produces a fresh one.
             if (sticker.exists()) {
                 sticker.delete();

@@ -66,8 +66,8 @@ public class SaveImageClickListener implements DialogInterface.OnClickListener {
                             if (outputStream != null) {
                                 try {
                                     outputStream.close();
-                                } catch (IOException e2) {
-                                    e2.printStackTrace();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }
@@ -79,12 +79,12 @@ public class SaveImageClickListener implements DialogInterface.OnClickListener {
                             ((Buffer) byteBuffer).rewind();
                             byte[] byteArray = new byte[byteBuffer.remaining()];
                             byteBuffer.get(byteArray);
-                            try (FileOutputStream outputStream2 = new FileOutputStream(latestShared)) {
-                                outputStream2.write(byteArray, 0, byteArray.length);
+                            try (FileOutputStream outputStream = new FileOutputStream(latestShared)) {
+                                outputStream.write(byteArray, 0, byteArray.length);
                             }
                             success = true;
-                        } catch (Throwable th2) {
-                            th2.printStackTrace();
+                        } catch (Throwable th) {
+                            th.printStackTrace();
                         }
                     }
                 }

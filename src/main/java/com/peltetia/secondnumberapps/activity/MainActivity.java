@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity
         adManagerBuilder.addSlot(menuAd);
         adManager = adManagerBuilder.build();
 
-        AdCallback skipFlowTestPopup = new AdCallback() {
+        AdCallback showPromoPopup = new AdCallback() {
             @Override
             public void onResult(boolean isLoaded) {
                 AppCompatActivity activity = MainActivity.this;
@@ -176,18 +176,18 @@ public class MainActivity extends AppCompatActivity
         };
 
         RemoteConfig.load(this);
-        // The flow test runs when isDebuggable() is true, or when the "main_3sec_admob_enabled" flag
+        // The delayed interstitial runs when isDebuggable() is true, or when the "main_3sec_admob_enabled" flag
         // and isLoaded() are both true. Both flags are read before the OR is taken.
-        boolean flowTestFromPreferences = RemoteConfig.getInstance().values.getBoolean("main_3sec_admob_enabled")
+        boolean delayedAdEnabled = RemoteConfig.getInstance().values.getBoolean("main_3sec_admob_enabled")
                 && RemoteConfig.isLoaded();
-        boolean flowTestResult = RemoteConfig.isDebuggable() || flowTestFromPreferences;
-        if (flowTestResult) {
+        boolean showDelayedAd = RemoteConfig.isDebuggable() || delayedAdEnabled;
+        if (showDelayedAd) {
             // After 3000 ms DelayedInterstitial gets the id key, this activity and the popup callback. The
             // callback never reads isLoaded, so the delayed path and the direct call below run the
             // same promo logic.
-            new Handler().postDelayed(new DelayedInterstitial("main_3sec_admob_id", this, skipFlowTestPopup), 3000);
+            new Handler().postDelayed(new DelayedInterstitial("main_3sec_admob_id", this, showPromoPopup), 3000);
         } else {
-            skipFlowTestPopup.onResult(false);
+            showPromoPopup.onResult(false);
         }
     }
 
