@@ -196,12 +196,11 @@ public class CompassActivity extends AppCompatActivity implements CompassSensor.
 
 
     @Override
-    public void onCompassChanged(float angle, float span, boolean noSensor) {
-        // angle is the previous azimuth and span the current one (see onStart). The cast truncates
-        // toward zero: span 100.7 with qiblaAngle 40 shows 60°.
-        degreeText.setText(((int) (span - qiblaAngle)) + "°");
+    public void onCompassChanged(float previousAzimuth, float azimuth, boolean noSensor) {
+        // The cast truncates toward zero: azimuth 100.7 with qiblaAngle 40 shows 60°.
+        degreeText.setText(((int) (azimuth - qiblaAngle)) + "°");
         // The dial turns opposite to the azimuth, and the needle is offset by qiblaAngle from it.
-        for (NeedleRotation needleRotation : new NeedleRotation[]{new NeedleRotation(needleView, qiblaAngle - angle, qiblaAngle - span), new NeedleRotation(backgroundView, -angle, -span)}) {
+        for (NeedleRotation needleRotation : new NeedleRotation[]{new NeedleRotation(needleView, qiblaAngle - previousAzimuth, qiblaAngle - azimuth), new NeedleRotation(backgroundView, -previousAzimuth, -azimuth)}) {
             Animation rotateAnimation = new RotateAnimation(needleRotation.fromAngle, needleRotation.toAngle,
                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             // Zero duration with fillAfter makes each rotation an instant jump that persists.

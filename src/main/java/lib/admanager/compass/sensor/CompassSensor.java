@@ -23,7 +23,7 @@ public class CompassSensor implements SensorEventListener {
     public float[] geomagnetic;
 
     public interface CompassListener {
-        void onCompassChanged(float angle, float span, boolean noSensor);
+        void onCompassChanged(float previousAzimuth, float azimuth, boolean noSensor);
     }
 
     public CompassSensor(Context context) {
