@@ -30,7 +30,7 @@ public final class ExportTask implements Runnable {
     public void run() {
         if (!StickerFiles.isActivityGone(activity)) {
             File exportDir = StickerFiles.getExportDir(activity);
-            File packDir = new File(StickerFiles.getExportDir(activity) + "/" + stickerItem.name);
+            File packDir = new File(exportDir + "/" + stickerItem.name);
             // A name that resolves outside the export directory makes the task return silently.
             if (!isWithin(exportDir, packDir)) {
                 return;

@@ -176,15 +176,16 @@ public class MainActivity extends AppCompatActivity
         };
 
         RemoteConfig.load(this);
-        // The delayed interstitial runs when isDebuggable() is true, or when the "main_3sec_admob_enabled" flag
-        // and isLoaded() are both true. Both flags are read before the OR is taken.
+        // The delayed interstitial runs when isDebuggable() is true, or when the
+        // "main_3sec_admob_enabled" flag and isLoaded() are both true. Both flags are read before
+        // the OR is taken.
         boolean delayedAdEnabled = RemoteConfig.getInstance().values.getBoolean("main_3sec_admob_enabled")
                 && RemoteConfig.isLoaded();
         boolean showDelayedAd = RemoteConfig.isDebuggable() || delayedAdEnabled;
         if (showDelayedAd) {
-            // After 3000 ms DelayedInterstitial gets the id key, this activity and the popup callback. The
-            // callback never reads isLoaded, so the delayed path and the direct call below run the
-            // same promo logic.
+            // After 3000 ms DelayedInterstitial gets the id key, this activity and the popup
+            // callback. The callback never reads isLoaded, so the delayed path and the direct call
+            // below run the same promo logic.
             new Handler().postDelayed(new DelayedInterstitial("main_3sec_admob_id", this, showPromoPopup), 3000);
         } else {
             showPromoPopup.onResult(false);
