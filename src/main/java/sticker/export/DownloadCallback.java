@@ -2,7 +2,6 @@ package sticker.export;
 
 import shared.util.StickerFiles;
 
-import app.sticker.export.download.CountdownLatch;
 import app.sticker.export.download.FileCallback;
 
 import java.io.File;
@@ -31,9 +30,6 @@ public class DownloadCallback implements FileCallback {
             // A failed copy is not counted, so the pack is not reported as downloaded.
             return;
         }
-        CountdownLatch latch = task.latch;
-        latch.remaining--;
-        if (latch.remaining == 0)
-            latch.listener.onComplete();
+        task.latch.countDown();
     }
 }

@@ -15,4 +15,11 @@ public class CountdownLatch {
         this.remaining = count;
         this.listener = listener;
     }
+
+    /** Counts one download in; the last one tells the listener. */
+    public void countDown() {
+        remaining--;
+        if (remaining == 0)
+            listener.onComplete();
+    }
 }

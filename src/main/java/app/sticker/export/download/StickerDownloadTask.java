@@ -38,8 +38,6 @@ public class StickerDownloadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        latch.remaining--;
-        if (latch.remaining == 0)
-            latch.listener.onComplete();
+        latch.countDown();
     }
 }
